@@ -1,0 +1,22 @@
+package com.tallanex.util;
+
+import com.tallanex.doublecat.UnityPlayerActivity;
+
+public class AdUtil {
+
+    /**
+     * Non-numeric index throws NumberFormatException.
+     */
+    public static void showGameInterstitialAd(String index){
+        if (UnityPlayerActivity.app != null){
+            ((UnityPlayerActivity) UnityPlayerActivity.app).showInterstitial(Integer.parseInt(index));
+        }
+    }
+
+    /**
+     * True only after the latest interstitial reported closing.
+     */
+    public static boolean getAdStatus(){
+        return ((UnityPlayerActivity) UnityPlayerActivity.app).getAdClose();
+    }
+}
