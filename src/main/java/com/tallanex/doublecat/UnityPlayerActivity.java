@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -49,7 +48,7 @@ public class UnityPlayerActivity extends Activity {
         getWindow().setFormat(PixelFormat.RGBX_8888);
 
         // AdUtil reaches the activity through this static; it holds the most recently created
-        // instance.
+        // instance until that instance is destroyed.
         app = UnityPlayerActivity.this;
 
         mUnityPlayer = new UnityPlayer(this);
@@ -75,6 +74,8 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (app == this) app = null;
         mUnityPlayer.quit();
         super.onDestroy();
     }
@@ -152,7 +153,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void showBanner() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mUnityPlayer != null) {

@@ -14,9 +14,9 @@ public class AdUtil {
     }
 
     /**
-     * True only after the latest interstitial reported closing.
+     * True only after the latest interstitial reported closing; false with no live activity.
      */
     public static boolean getAdStatus(){
-        return ((UnityPlayerActivity) UnityPlayerActivity.app).getAdClose();
+        return UnityPlayerActivity.app != null && ((UnityPlayerActivity) UnityPlayerActivity.app).getAdClose();
     }
 }
