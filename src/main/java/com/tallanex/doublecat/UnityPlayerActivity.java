@@ -49,7 +49,7 @@ public class UnityPlayerActivity extends Activity {
 
         // AdUtil reaches the activity through this static; it holds the most recently created
         // instance until that instance is destroyed.
-        app = UnityPlayerActivity.this;
+        app = this;
 
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
